@@ -58,7 +58,6 @@ public class ViewWallpaperTest {
     @Test
     public void showsTheBundledImageAndBackCloses() throws Exception {
         ViewWallpaper activity = openFromRow();
-        // wallpaper1.png is red.
         // Picasso's own drawable holds a loaded image; the placeholder and error image are ours.
         assertEquals("PicassoDrawable", imageAfterLoading(activity).getClass().getSimpleName());
         activity.findViewById(R.id.lnBack).performClick();
