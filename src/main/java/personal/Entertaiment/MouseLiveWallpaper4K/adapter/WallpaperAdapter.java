@@ -17,8 +17,8 @@ import personal.Entertaiment.MouseLiveWallpaper4K.ViewWallpaper;
 import personal.Entertaiment.MouseLiveWallpaper4K.model.GroupImageUrl;
 
 /**
- * Each row holds one GroupImageUrl of three images. Tapping an image opens ViewWallpaper with that
- * URL.
+ * Each row holds one GroupImageUrl of up to three images. Tapping an image opens ViewWallpaper with
+ * that URL.
  */
 public class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapter.MyViewHolder> {
     /**
@@ -34,9 +34,11 @@ public class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapter.MyVi
     }
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position ) {
-        // Each group needs at least three URLs, because indices 0 to 2 are read; fewer throws
-        // IndexOutOfBoundsException.
+        // The last group may hold only one or two URLs; the images that have none are hidden.
         final GroupImageUrl groupImageUrl = groupImageUrls.get(position);
+        final int count = groupImageUrl.getGroupImageUrls().size();
+        holder.imageView2.setVisibility(count > 1 ? View.VISIBLE : View.INVISIBLE);
+        holder.imageView3.setVisibility(count > 2 ? View.VISIBLE : View.INVISIBLE);
         holder.imageView1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -68,12 +70,12 @@ public class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapter.MyVi
                 .error(context.getResources().getDrawable(R.drawable.ic_error_network))
                 .fit()
                 .into(holder.imageView1);
-        Picasso.with(context).load(groupImageUrl.getGroupImageUrls().get(1))
+        Picasso.with(context).load(count > 1 ? groupImageUrl.getGroupImageUrls().get(1) : null)
                 .placeholder(context.getResources().getDrawable(R.drawable.loading_image))
                 .error(context.getResources().getDrawable(R.drawable.ic_error_network))
                 .fit()
                 .into(holder.imageView2);
-        Picasso.with(context).load(groupImageUrl.getGroupImageUrls().get(2))
+        Picasso.with(context).load(count > 2 ? groupImageUrl.getGroupImageUrls().get(2) : null)
                 .placeholder(context.getResources().getDrawable(R.drawable.loading_image))
                 .error(context.getResources().getDrawable(R.drawable.ic_error_network))
                 .fit()

@@ -204,6 +204,10 @@ public class ImageFragment extends Fragment {
 
             }
         }
+        //Last, with fewer than three
+        if(groupRemember != null && groupRemember.getGroupImageUrls().size()<3){
+            groupImageUrlList.add(groupRemember);
+        }
         return groupImageUrlList;
     }
 }

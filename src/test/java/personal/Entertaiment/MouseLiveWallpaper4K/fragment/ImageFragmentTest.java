@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.net.InetSocketAddress;
 import java.util.Arrays;
@@ -48,6 +50,7 @@ public class ImageFragmentTest {
     }
 
     @Test
+    @Config(qualifiers = "h1000dp")
     public void cachedListFollowsDefaultsAndSurvivesAFailedDownload() throws Exception {
         List<String> cached = Arrays.asList("http://a/7.png", "http://a/8.png", "http://a/9.png", "http://a/10.png");
         new CacheManager(RuntimeEnvironment.getApplication()).saveListWallpaper(cached);
@@ -56,9 +59,11 @@ public class ImageFragmentTest {
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView wallpapers = activity.findViewById(R.id.wallpaperRecycler);
-        // The fourth cached URL makes no full row, so it is not shown.
-        assertEquals(3, wallpapers.getAdapter().getItemCount());
+        // The fourth cached URL makes a row of its own, with only its first image shown.
+        assertEquals(4, wallpapers.getAdapter().getItemCount());
         assertEquals("http://a/9.png", tapImage(activity, 2, R.id.img3));
+        assertEquals("http://a/10.png", tapImage(activity, 3, R.id.img1));
+        assertEquals(View.INVISIBLE, wallpapers.getChildAt(3).findViewById(R.id.img2).getVisibility());
         assertEquals(cached, new CacheManager(activity).getListWallpaper());
     }
 
