@@ -163,10 +163,11 @@ public class ImageFragment extends Fragment {
     //GetTextFromWeb
     public List<String> getTextFromWeb(String url) {
         List<String> placeAddress = new ArrayList<>();
+        InputStream inputStream = null;
         try {
             URL feedUrl = new URL(url);
             URLConnection feedUrlConnection = feedUrl.openConnection();
-            InputStream inputStream = feedUrlConnection.getInputStream();
+            inputStream = feedUrlConnection.getInputStream();
             BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"));
 
             String line;
@@ -174,10 +175,16 @@ public class ImageFragment extends Fragment {
                 placeAddress.add(line);
             }
 
-            inputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
             placeAddress = null;
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                }
+            }
         }
         return placeAddress;
     }
