@@ -18,7 +18,7 @@ import personal.Entertaiment.MouseLiveWallpaper4K.cache.CacheManager;
  */
 public class SettingsActivity extends PreferenceActivity
 {
-    private Preference button;
+    private Preference buttonAbout;
     private Preference rippleEffect;
     private Preference buttonReloadWallpaper;
     private Preference freeTransformBtn;
@@ -32,7 +32,7 @@ public class SettingsActivity extends PreferenceActivity
 
         addPreferencesFromResource(R.xml.preferences);
 
-        button = findPreference(getString(R.string.pref_about_key));
+        buttonAbout = findPreference(getString(R.string.pref_about_key));
         buttonReloadWallpaper = findPreference(getString(R.string.reload_wallpaper_key));
         rippleEffect = findPreference(getString(R.string.switch_ripple));
         freeTransformBtn = findPreference(getString(R.string.free_transform));
@@ -102,7 +102,7 @@ public class SettingsActivity extends PreferenceActivity
             }
         });
 
-        button.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
+        buttonAbout.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
             public boolean onPreferenceClick(Preference preference) {
                 Toast aboutToast = Toast.makeText(SettingsActivity.this, getString(R.string.pref_about_toast), Toast.LENGTH_LONG);

@@ -58,10 +58,10 @@ public class ViewWallpaper extends AppCompatActivity {
                     interstitialAd.setAdUnitId(ViewWallpaper.this.getString(R.string.id_ads_fullScreen));
 
                     // Request for Ads
-                    AdRequest adRequest1 = new AdRequest.Builder().build();
+                    AdRequest adRequest = new AdRequest.Builder().build();
 
                     // Load ads into Interstitial Ads
-                    interstitialAd.loadAd(adRequest1);
+                    interstitialAd.loadAd(adRequest);
 
                     // Shows the ad as soon as it finishes loading.
                     interstitialAd.setAdListener(new AdListener() {

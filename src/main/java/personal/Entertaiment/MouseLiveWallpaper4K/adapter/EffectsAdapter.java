@@ -90,9 +90,9 @@ public class EffectsAdapter extends RecyclerView.Adapter<EffectsAdapter.MyViewHo
     }
 
     /**
-     * Despite its name, this sets the listener that is called after a reward is granted.
+     * Sets the listener that is called after a reward is granted.
      */
-    public void setOnItemClickListener(ReloadDataListener reloadDataListener){
+    public void setReloadDataListener(ReloadDataListener reloadDataListener){
         this.reloadDataListener = reloadDataListener;
     }
 

@@ -77,10 +77,10 @@ public class CacheManager {
     /**
      * Stored as plain text without JSON encoding, unlike the two list values.
      */
-    public void saveWallpaperUrl(String aListCollected) {
+    public void saveWallpaperUrl(String wallpaperUrl) {
         try {
             SharedPreferences.Editor editor = sharedPreferences.edit();
-            editor.putString(keyWallpaperString, aListCollected);
+            editor.putString(keyWallpaperString, wallpaperUrl);
             editor.apply();
         } catch (Exception e) {
             e.printStackTrace();

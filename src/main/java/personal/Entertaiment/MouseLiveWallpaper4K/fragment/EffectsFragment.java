@@ -52,7 +52,7 @@ public class EffectsFragment extends Fragment {
             effectsAdapter = new EffectsAdapter(getActivity(), effectModelList);
             // The adapter calls back here so that a change it makes to an item is redrawn from the
             // same shared list.
-            effectsAdapter.setOnItemClickListener(new EffectsAdapter.ReloadDataListener() {
+            effectsAdapter.setReloadDataListener(new EffectsAdapter.ReloadDataListener() {
                 @Override
                 public void reloadDataAction() {
                     refreshData();

@@ -162,7 +162,7 @@ public class ImageFragment extends Fragment {
 
     //GetTextFromWeb
     public List<String> getTextFromWeb(String url) {
-        List<String> placeAddress = new ArrayList<>();
+        List<String> lines = new ArrayList<>();
         InputStream inputStream = null;
         try {
             URL feedUrl = new URL(url);
@@ -172,12 +172,12 @@ public class ImageFragment extends Fragment {
 
             String line;
             while ((line = reader.readLine()) != null) {
-                placeAddress.add(line);
+                lines.add(line);
             }
 
         } catch (Exception e) {
             e.printStackTrace();
-            placeAddress = null;
+            lines = null;
         } finally {
             if (inputStream != null) {
                 try {
@@ -186,7 +186,7 @@ public class ImageFragment extends Fragment {
                 }
             }
         }
-        return placeAddress;
+        return lines;
     }
 
 
