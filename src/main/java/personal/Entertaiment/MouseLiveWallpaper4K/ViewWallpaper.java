@@ -36,9 +36,9 @@ public class ViewWallpaper extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_view_wallpaper);
-        imgWallpaper = (ImageView) findViewById(R.id.imgWallpaper);
-        lnBack = (LinearLayout) findViewById(R.id.lnBack);
-        setWallpaperBtn = (TextView) findViewById(R.id.setWallpaperBtn);
+        imgWallpaper = findViewById(R.id.imgWallpaper);
+        lnBack = findViewById(R.id.lnBack);
+        setWallpaperBtn = findViewById(R.id.setWallpaperBtn);
         Intent intent = getIntent();
         imgUrl = intent.getStringExtra(WallpaperAdapter.keyUrl);
         setWallpaperBtn.setOnClickListener(new View.OnClickListener() {

@@ -173,9 +173,9 @@ public class EffectsAdapter extends RecyclerView.Adapter<EffectsAdapter.MyViewHo
 
         public MyViewHolder(View view) {
             super(view);
-            imgEffect = (ImageView) view.findViewById(R.id.imgEffect);
-            nameEffectTv = (TextView) view.findViewById(R.id.nameEffectTv);
-            btnPickEffect = (Button) view.findViewById(R.id.btnPickEffect);
+            imgEffect = view.findViewById(R.id.imgEffect);
+            nameEffectTv = view.findViewById(R.id.nameEffectTv);
+            btnPickEffect = view.findViewById(R.id.btnPickEffect);
         }
     }
     @Override

@@ -98,9 +98,9 @@ public class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapter.MyVi
 
         public MyViewHolder(View view) {
             super(view);
-            imageView1 = (ImageView) view.findViewById(R.id.img1);
-            imageView2 = (ImageView) view.findViewById(R.id.img2);
-            imageView3 = (ImageView) view.findViewById(R.id.img3);
+            imageView1 = view.findViewById(R.id.img1);
+            imageView2 = view.findViewById(R.id.img2);
+            imageView3 = view.findViewById(R.id.img3);
         }
     }
     @Override

@@ -44,8 +44,8 @@ public class EffectsFragment extends Fragment {
 
             // buildData must run before the adapter is created, because the adapter receives the
             // list that buildData fills.
-            recyclerView = (RecyclerView) getView().findViewById(R.id.effectRcv);
-            prc = (ProgressBar) getView().findViewById(R.id.prc);
+            recyclerView = getView().findViewById(R.id.effectRcv);
+            prc = getView().findViewById(R.id.prc);
             buildData();
             RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getContext());
             recyclerView.setLayoutManager(mLayoutManager);

@@ -48,8 +48,8 @@ public class ImageFragment extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         try {
-            wallpaperRecycler = (RecyclerView) getView().findViewById(R.id.wallpaperRecycler);
-            lnPrgcess = (LinearLayout) getView().findViewById(R.id.lnPrgcess);
+            wallpaperRecycler = getView().findViewById(R.id.wallpaperRecycler);
+            lnPrgcess = getView().findViewById(R.id.lnPrgcess);
             cacheManager = new CacheManager(getActivity());
             // Downloads the URL list off the main thread. The result is saved only when it has at
             // least one line, so an empty download keeps the previously cached list. Any exception
