@@ -40,8 +40,7 @@ public class CacheManager {
     public void saveListEffectOpened(List<String> aListCollected) {
         try {
             Gson gson = new Gson();
-            String jsonText = "";
-            jsonText = gson.toJson(aListCollected);
+            String jsonText = gson.toJson(aListCollected);
             SharedPreferences.Editor editor = sharedPreferences.edit();
             editor.putString(keyEffectString, jsonText);
             editor.apply();
@@ -56,7 +55,6 @@ public class CacheManager {
      * their text form.
      */
     public List<String> getListEffectOpened() {
-        Gson gson = new Gson();
         List<String> stringList = new ArrayList<>();
         String jsonText = sharedPreferences.getString(keyEffectString, null);
         if (jsonText != null) {
@@ -91,8 +89,7 @@ public class CacheManager {
      * Null until saveWallpaperUrl has been called once.
      */
     public String getWallpaperUrlString() {
-        String urlString = sharedPreferences.getString(keyWallpaperString, null);
-        return urlString;
+        return sharedPreferences.getString(keyWallpaperString, null);
     }
 
     /**
@@ -103,8 +100,7 @@ public class CacheManager {
         try {
             Gson gson = new Gson();
             SharedPreferences.Editor editor = sharedPreferences.edit();
-            String jsonText = "";
-            jsonText = gson.toJson(aListCollected);
+            String jsonText = gson.toJson(aListCollected);
             editor.putString(keyWallpaperGGDriver, jsonText);
             editor.apply();
         } catch (Exception e) {
@@ -113,7 +109,6 @@ public class CacheManager {
     }
 
     public List<String> getListWallpaper() {
-        Gson gson = new Gson();
         List<String> stringList = new ArrayList<>();
         String jsonText = sharedPreferences.getString(keyWallpaperGGDriver, null);
         if (jsonText != null) {
